@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.melnorex.emoji.components.COErrorScreen;
 public class ErrorScreenBinding extends ViewDataBinding {
     public final COErrorScreen ErrorScreen;
     public final TextView textView;
-    public final LinearLayout backOrRetryButton;
+    public final FrameLayout backOrRetryButton;
     public final Button homePageButton;
     public final LinearLayout ErrorMessage;
     public final ProgressBar Loader;
@@ -23,7 +24,7 @@ public class ErrorScreenBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         ErrorScreen = (COErrorScreen) root;
         textView = (TextView) root.findViewById(R.id.textView);
-        backOrRetryButton = (LinearLayout) root.findViewById(R.id.backOrRetryButton);
+        backOrRetryButton = (FrameLayout) root.findViewById(R.id.backOrRetryButton);
         homePageButton = (Button) root.findViewById(R.id.homePageButton);
         ErrorMessage = (LinearLayout) root.findViewById(R.id.ErrorMessage);
         Loader = (ProgressBar) root.findViewById(R.id.Loader);
