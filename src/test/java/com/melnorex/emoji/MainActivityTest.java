@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.melnorex.emoji.components.COWebview;
 import com.melnorex.emoji.databinding.ErrorScreenBinding;
+import com.google.android.gms.ads.AdRequest;
 import com.onesignal.OneSignal;
 
 import java.time.Duration;
@@ -129,7 +130,7 @@ public class MainActivityTest {
     public void linkTapsStayOnOwnHostShowAdsOrOpenOutside() {
         MainActivity activity = start();
         WebViewClient client = client(activity);
-        activity.admobInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        activity.admobInterstitialAd.loadAd(new AdRequest.Builder().build());
         assertFalse(client.shouldOverrideUrlLoading(activity.binding.WebView, "http://sample-host.example/diff/other.php"));
         assertEquals(0, activity.admobInterstitialAd.shows + activity.facebookInterstitialAd.shows);
         assertFalse(client.shouldOverrideUrlLoading(activity.binding.WebView, "http://sample-host.example/diff/en/yanlis.php"));
@@ -247,14 +248,14 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.facebookInterstitialAd.show();
         assertTrue(activity.facebookInterstitialAd.isAdLoaded());
-        activity.admobInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        activity.admobInterstitialAd.loadAd(new AdRequest.Builder().build());
         idle();
         assertEquals(0, activity.admobInterstitialAd.shows);
         activity.admobInterstitialAd.show();
         assertTrue(activity.admobInterstitialAd.isLoaded());
 
         activity.isShowed = false;
-        activity.admobInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        activity.admobInterstitialAd.loadAd(new AdRequest.Builder().build());
         idle();
         assertEquals(2, activity.admobInterstitialAd.shows);
         assertTrue(activity.isShowed);
