@@ -145,6 +145,10 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(outside, opened.getDataString());
         assertEquals(COConfig.HOME_PAGE, loaded(activity));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // No app handles the next scheme.
+        assertTrue(client.shouldOverrideUrlLoading(activity.binding.WebView, "unknown-scheme://page"));
+        assertEquals(COConfig.HOME_PAGE, loaded(activity));
     }
 
     @Test

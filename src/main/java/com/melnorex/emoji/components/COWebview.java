@@ -1,5 +1,6 @@
 package com.melnorex.emoji.components;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -79,7 +80,11 @@ public class COWebview extends WebView
                 } else {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    getContext().startActivity(i);
+                    try {
+                        getContext().startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        //No installed app handles this link; stay on the page.
+                    }
                     shouldOverride = true;
                 }
                 return shouldOverride;
