@@ -33,18 +33,18 @@ public class COSplashScreen extends RelativeLayout
     {
         ((MainActivity)getContext()).admobInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        AlphaAnimation anim5 = new AlphaAnimation(1.0f, 0.0f);
+        AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
 
-        anim5.setDuration(800);
-        anim5.setFillAfter(true);
-        anim5.setStartOffset(1500);
+        anim.setDuration(800);
+        anim.setFillAfter(true);
+        anim.setStartOffset(1500);
 
-        binding.SplashScreen.logo.startAnimation(anim5);
-        binding.SplashScreen.SplashScreen.startAnimation(anim5);
+        binding.SplashScreen.logo.startAnimation(anim);
+        binding.SplashScreen.SplashScreen.startAnimation(anim);
 
         isFinished = true;
 
-        anim5.setAnimationListener(new Animation.AnimationListener() {
+        anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -61,6 +61,6 @@ public class COSplashScreen extends RelativeLayout
             }
         });
 
-        startAnimation(anim5); // Start animating the splash screen
+        startAnimation(anim); // Start animating the splash screen
     }
 }
