@@ -27,7 +27,7 @@ public class COExitDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.dimAmount = 0.9f;
         getWindow().setAttributes(lp);
-        final Button bDialogExitOK = (Button)findViewById(R.id.BDialogAppExitOK);
+        final Button bDialogExitOK = findViewById(R.id.BDialogAppExitOK);
         bDialogExitOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class COExitDialog extends Dialog {
                 activity.finish();
             }
         });
-        final Button bDialogExitCANCEL = (Button)findViewById(R.id.BDialogAppExitCANCEL);
+        final Button bDialogExitCANCEL = findViewById(R.id.BDialogAppExitCANCEL);
         bDialogExitCANCEL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,7 +149,7 @@ public class COWebview extends WebView
 
     public void goCOBack()
     {
-        new COExitDialog(((MainActivity)getContext()));
+        new COExitDialog((MainActivity)getContext());
     }
 
     public void goCOForward()
