@@ -41,7 +41,7 @@ public class COWebview extends WebView
         getSettings().setLoadWithOverviewMode(true); //Enable load with overview mode
         getSettings().setUseWideViewPort(true); //Enable wide view port
         getSettings().setSupportZoom(true); //Enable support zoom
-        setBackgroundColor(Color.parseColor("#FFFFFF")); //Set background color white
+        setBackgroundColor(Color.WHITE); //Set background color white
         getSettings().setBuiltInZoomControls(false); //Disable built-in zoom controller
         getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -55,7 +55,7 @@ public class COWebview extends WebView
         setScrollbarFadingEnabled(true);
         getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        if (Build.VERSION.SDK_INT >= 19) { //Set layer type by SDK version
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //Set layer type by SDK version
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
