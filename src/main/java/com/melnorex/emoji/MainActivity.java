@@ -109,12 +109,10 @@ public class MainActivity extends Activity
                 .setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
                     @Override
                     public void notificationOpened(OSNotificationOpenResult result) {
-                        String launchURL = null;
                         try {
-                            launchURL = result.notification.payload.launchURL;
+                            String launchURL = result.notification.payload.launchURL;
                             Intent i = new Intent(getApplicationContext(), MainActivity.class);
-                            Uri uri = Uri.parse(launchURL);
-                            i.setData(uri);
+                            i.setData(Uri.parse(launchURL));
                             startActivity(i);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -66,7 +66,6 @@ public class COWebview extends WebView
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
-                boolean shouldOverride = false;
                 if (COConfig.HOST_CORE.equals(uri.getHost())) {
                     if (checkAdToShow(uri, COConfig.ADMOB_URLS) && ((MainActivity)getContext()).admobInterstitialAd.isLoaded()) {
                         ((MainActivity)getContext()).admobInterstitialAd.show();
@@ -76,18 +75,17 @@ public class COWebview extends WebView
                         ((MainActivity)getContext()).facebookInterstitialAd.show();
                     }
 
-                    shouldOverride = false;
+                    return false;
                 } else {
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(url));
+                    i.setData(uri);
                     try {
                         getContext().startActivity(i);
                     } catch (ActivityNotFoundException e) {
                         //No installed app handles this link; stay on the page.
                     }
-                    shouldOverride = true;
+                    return true;
                 }
-                return shouldOverride;
             }
 
             @Override
@@ -115,14 +113,12 @@ public class COWebview extends WebView
     }
 
     private boolean checkAdToShow(Uri uri, String[] urls) {
-        boolean toShow = false;
         for (String url : urls) {
             if (uri.getPath().equals(url)) {
-                toShow = true;
-                break;
+                return true;
             }
         }
-        return toShow;
+        return false;
     }
 
     public String homePage; //Homepage url.
