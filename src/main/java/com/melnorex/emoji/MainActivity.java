@@ -37,7 +37,7 @@ public class MainActivity extends Activity
     public com.facebook.ads.InterstitialAd facebookInterstitialAd;
     public InterstitialAd admobInterstitialAd;
 
-    private String INTENT_URL = null;
+    private String intentUrl = null;
 
     private View mCustomView;
     private WebChromeClient.CustomViewCallback customViewCallback;
@@ -122,8 +122,8 @@ public class MainActivity extends Activity
                 .init();
         /* Initializing OneSignal Push Notifications End */
 
-        Uri INTENT_DATA = getIntent().getData();
-        if (INTENT_DATA != null && isWebUrl(INTENT_DATA)) INTENT_URL = INTENT_DATA.toString();
+        Uri intentData = getIntent().getData();
+        if (intentData != null && isWebUrl(intentData)) intentUrl = intentData.toString();
 
         binding.SplashScreen.SplashScreen.initialize(binding); //Initialize SplashScreen.
 
@@ -192,8 +192,8 @@ public class MainActivity extends Activity
 
         binding.WebView.setHomePage(COConfig.HOME_PAGE); //Set homepage url.
         if (isNetworkConnected()) {
-            if (INTENT_URL != null) {
-                binding.WebView.load(INTENT_URL);
+            if (intentUrl != null) {
+                binding.WebView.load(intentUrl);
             } else {
                 binding.WebView.loadHomepage();
             }
@@ -203,8 +203,8 @@ public class MainActivity extends Activity
                 @Override
                 public boolean onRetry() {
                     if (isNetworkConnected()) {
-                        if (INTENT_URL != null) {
-                            binding.WebView.load(INTENT_URL);
+                        if (intentUrl != null) {
+                            binding.WebView.load(intentUrl);
                         } else {
                             binding.WebView.loadHomepage();
                         }
